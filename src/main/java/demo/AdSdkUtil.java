@@ -469,7 +469,7 @@ public class AdSdkUtil {
             mainActivity.runOnUiThread(new Runnable() {
                 public void run() {
                     RewardVideo.Instance().initAdParams();
-                    UnifiedNativeExpressActivity.Instance().initAdParams();
+                    NativeActivity.Instance().initAdParams();
                 }
             });
         }
@@ -485,7 +485,7 @@ public class AdSdkUtil {
      */
     public static void showInter() {
         Log.i("ad", "showInter");
-        UnifiedNativeExpressActivity.Instance().loadAd();
+        NativeActivity.Instance().loadAd();
     }
     /**
      * 插屏视频

@@ -30,7 +30,6 @@ import com.vivo.mobilead.unified.base.callback.MediaListener;
 import com.vivo.mobilead.unified.base.view.NativeVideoView;
 import com.vivo.mobilead.unified.base.view.VivoNativeAdContainer;
 
-import demo.util.DensityUtils;
 
 import java.util.Arrays;
 import java.util.List;
@@ -472,7 +471,7 @@ public class NativeActivity {
     private FrameLayout.LayoutParams createPrivacyLayout() {
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams.topMargin = DensityUtils.dp2px(AdSdkUtil.mainActivity, 75);
+        layoutParams.topMargin = dp2px(AdSdkUtil.mainActivity, 75);
         layoutParams.gravity = Gravity.LEFT | Gravity.TOP;
         return layoutParams;
     }
@@ -483,8 +482,8 @@ public class NativeActivity {
     private FrameLayout.LayoutParams createLogoLayout() {
         mPrivacyLayout = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        mPrivacyLayout.topMargin = DensityUtils.dp2px(AdSdkUtil.mainActivity, 10);
-        mPrivacyLayout.leftMargin = DensityUtils.dp2px(AdSdkUtil.mainActivity, 10);
+        mPrivacyLayout.topMargin = dp2px(AdSdkUtil.mainActivity, 10);
+        mPrivacyLayout.leftMargin = dp2px(AdSdkUtil.mainActivity, 10);
         mPrivacyLayout.gravity = Gravity.LEFT | Gravity.TOP;
         return mPrivacyLayout;
     }

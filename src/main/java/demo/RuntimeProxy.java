@@ -1,0 +1,26 @@
+package demo;
+
+import android.app.Activity;
+
+import layaair.game.IMarket.IPluginRuntimeProxy;
+
+/**
+ * Answers the engine's questions about the app from the host activity.
+ */
+public class RuntimeProxy implements IPluginRuntimeProxy {
+
+    private final Activity mActivity;
+
+    public RuntimeProxy(Activity activity) {
+        mActivity = activity;
+    }
+
+    @Override
+    public Object laya_get_value(String key) {
+        // The engine caches the game's files in the app's cache folder.
+        if ("CacheDir".equals(key)) {
+            return mActivity.getCacheDir().getAbsolutePath();
+        }
+        return null;
+    }
+}
