@@ -10,8 +10,6 @@ import android.view.View;
 import com.vivo.mobilead.unified.base.callback.MediaListener;
 
 public class NativeVideoView extends View {
-    private MediaListener mediaListener;
-
     public NativeVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setBackgroundColor(Color.BLACK);
@@ -21,7 +19,7 @@ public class NativeVideoView extends View {
         Log.i("NativeVideoView", "start");
     }
 
+    /** Nothing plays, so the listener is never called. */
     public void setMediaListener(MediaListener listener) {
-        mediaListener = listener;
     }
 }
