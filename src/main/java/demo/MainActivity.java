@@ -303,9 +303,9 @@ public class MainActivity extends Activity {
                     Process.killProcess(p);
                 }
             });
+            return true;
         }
 
-        // The key event is still passed to the default handling as well.
         return super.onKeyDown(keyCode, event);
     }
 
