@@ -223,7 +223,7 @@ public class AdSdkUtil {
 
         mainActivity.addContentView(adRootView, layoutParam);
         // Ads are placed into this container, not into adRootView directly.
-        mAdContainer = (ViewGroup) adRootView.findViewById(com.hcgx.apkatmzrxgd.vivo.R.id.express_container);
+        mAdContainer = adRootView.findViewById(com.hcgx.apkatmzrxgd.vivo.R.id.express_container);
         adRootView.invalidate();
 
     }

@@ -70,7 +70,7 @@ public class NativeActivity {
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         params.gravity = Gravity.LEFT | Gravity.TOP;
         AdSdkUtil.mainActivity.addContentView(AdSdkUtil.adRootView, params);
-        llContainer = (LinearLayout) AdSdkUtil.adRootView.findViewById(R.id.ll_container);
+        llContainer = AdSdkUtil.adRootView.findViewById(R.id.ll_container);
         AdSdkUtil.adRootView.invalidate();
     }
 
@@ -204,8 +204,8 @@ public class NativeActivity {
 
     private void showVideo(NativeResponse nativeResponse, ViewGroup container) {
         VivoNativeAdContainer adView = (VivoNativeAdContainer) LayoutInflater.from(AdSdkUtil.mainActivity).inflate(R.layout.layout_stream_video, null);
-        FrameLayout flVideoContainer = (FrameLayout) adView.findViewById(R.id.fl_video_container);
-        LinearLayout llCompliance = (LinearLayout) adView.findViewById(R.id.ll_compliance);
+        FrameLayout flVideoContainer = adView.findViewById(R.id.fl_video_container);
+        LinearLayout llCompliance = adView.findViewById(R.id.ll_compliance);
         // The action view is pinned bottom-centre over the video. mActionView and videoView keep
         // only the most recently shown ad's views.
         if ((mActionView = nativeResponse.getActionView()) != null) {
@@ -214,13 +214,13 @@ public class NativeActivity {
             flVideoContainer.addView(mActionView.getView(), layoutParams);
         }
         if (nativeResponse.getMaterialMode() == 5) {
-            videoView = (NativeVideoView) adView.findViewById(R.id.nvv_video_vertical);
+            videoView = adView.findViewById(R.id.nvv_video_vertical);
         } else {
-            videoView = (NativeVideoView) adView.findViewById(R.id.nvv_video);
+            videoView = adView.findViewById(R.id.nvv_video);
         }
         videoView.setVisibility(View.VISIBLE);
-        final NativeAdButton btnInstall = (NativeAdButton) adView.findViewById(R.id.btn_install);
-        TextView tvTitle = (TextView) adView.findViewById(R.id.tv_title);
+        final NativeAdButton btnInstall = adView.findViewById(R.id.btn_install);
+        TextView tvTitle = adView.findViewById(R.id.tv_title);
         tvTitle.setText(nativeResponse.getTitle());
         // The ad view is attached to the screen before the privacy and logo views are bound and
         // before registerView.
@@ -273,9 +273,9 @@ public class NativeActivity {
     // 展示无图无视频广告
     private void showNoneImageAd(NativeResponse nativeResponse, ViewGroup container) {
         VivoNativeAdContainer adView = (VivoNativeAdContainer) LayoutInflater.from(AdSdkUtil.mainActivity).inflate(R.layout.layout_stream_no_image, null);
-        ImageView ivIcon = (ImageView) adView.findViewById(R.id.iv_icon);
-        TextView tvTitle = (TextView) adView.findViewById(R.id.tv_title);
-        TextView tvDesc = (TextView) adView.findViewById(R.id.tv_desc);
+        ImageView ivIcon = adView.findViewById(R.id.iv_icon);
+        TextView tvTitle = adView.findViewById(R.id.tv_title);
+        TextView tvDesc = adView.findViewById(R.id.tv_desc);
         tvTitle.setText(nativeResponse.getTitle());
         tvDesc.setText(nativeResponse.getDesc());
         if (!TextUtils.isEmpty(nativeResponse.getIconUrl())) {
@@ -290,8 +290,8 @@ public class NativeActivity {
     // 展示小图广告
     private void showTinyImageAd(NativeResponse nativeResponse, ViewGroup container) {
         VivoNativeAdContainer adView = (VivoNativeAdContainer) LayoutInflater.from(AdSdkUtil.mainActivity).inflate(R.layout.layout_stream_tiny_image, null);
-        ImageView ivImage = (ImageView) adView.findViewById(R.id.iv_image);
-        TextView tvTitle = (TextView) adView.findViewById(R.id.tv_title);
+        ImageView ivImage = adView.findViewById(R.id.iv_image);
+        TextView tvTitle = adView.findViewById(R.id.tv_title);
         if(nativeResponse.getImgUrl() != null && nativeResponse.getImgUrl().size() > 0 && nativeResponse.getImgUrl().get(0) != null){
             Picasso.with(AdSdkUtil.mainActivity).load(nativeResponse.getImgUrl().get(0)).into(ivImage);
         }
@@ -303,8 +303,8 @@ public class NativeActivity {
     // 展示大图广告
     private void showLargeImageAd(NativeResponse nativeResponse, ViewGroup container) {
         VivoNativeAdContainer adView = (VivoNativeAdContainer) LayoutInflater.from(AdSdkUtil.mainActivity).inflate(R.layout.layout_stream_large_image, null);
-        RelativeLayout ivContainer = (RelativeLayout) adView.findViewById(R.id.iv_Container);
-        LinearLayout llCompliance = (LinearLayout) adView.findViewById(R.id.ll_compliance);
+        RelativeLayout ivContainer = adView.findViewById(R.id.iv_Container);
+        LinearLayout llCompliance = adView.findViewById(R.id.ll_compliance);
         if ((mActionView = nativeResponse.getActionView()) != null) {
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -312,12 +312,12 @@ public class NativeActivity {
             ivContainer.addView(mActionView.getView(), layoutParams);
         }
 
-        final ImageView ivImage = (ImageView) adView.findViewById(R.id.iv_image);
-        ImageView ivIcon = (ImageView) adView.findViewById(R.id.iv_icon);
-        LinearLayout llAppInfo = (LinearLayout) adView.findViewById(R.id.ll_app_info);
-        TextView tvAppTitle = (TextView) adView.findViewById(R.id.tv_app_title);
-        NativeAdButton btnInstall = (NativeAdButton) adView.findViewById(R.id.btn_install);
-        TextView tvTitle = (TextView) adView.findViewById(R.id.tv_title);
+        final ImageView ivImage = adView.findViewById(R.id.iv_image);
+        ImageView ivIcon = adView.findViewById(R.id.iv_icon);
+        LinearLayout llAppInfo = adView.findViewById(R.id.ll_app_info);
+        TextView tvAppTitle = adView.findViewById(R.id.tv_app_title);
+        NativeAdButton btnInstall = adView.findViewById(R.id.btn_install);
+        TextView tvTitle = adView.findViewById(R.id.tv_title);
         // Image size is only known after layout, so the height is set in a layout callback. The
         // listener removes itself on the first call and so runs once. Android 16 (JELLY_BEAN)
         // renamed the removal method, hence the two branches.
@@ -382,14 +382,14 @@ public class NativeActivity {
     // 展示多图广告
     private void showMultiImageAd(final NativeResponse nativeResponse, ViewGroup container) {
         final VivoNativeAdContainer adView = (VivoNativeAdContainer) LayoutInflater.from(AdSdkUtil.mainActivity).inflate(R.layout.layout_stream_multi_image, null);
-        LinearLayout llCompliance = (LinearLayout) adView.findViewById(R.id.ll_compliance);
-        final LinearLayout llMultiImage = (LinearLayout) adView.findViewById(R.id.ll_multi_image);
-        final ImageView ivImage = (ImageView) adView.findViewById(R.id.iv_image);
-        final ImageView ivImage1 = (ImageView) adView.findViewById(R.id.iv_image1);
-        final ImageView ivImage2 = (ImageView) adView.findViewById(R.id.iv_image2);
-        LinearLayout llAppInfo = (LinearLayout) adView.findViewById(R.id.ll_app_info);
-        TextView tvAppTitle = (TextView) adView.findViewById(R.id.tv_app_title);
-        final NativeAdButton btnInstall = (NativeAdButton) adView.findViewById(R.id.btn_install);
+        LinearLayout llCompliance = adView.findViewById(R.id.ll_compliance);
+        final LinearLayout llMultiImage = adView.findViewById(R.id.ll_multi_image);
+        final ImageView ivImage = adView.findViewById(R.id.iv_image);
+        final ImageView ivImage1 = adView.findViewById(R.id.iv_image1);
+        final ImageView ivImage2 = adView.findViewById(R.id.iv_image2);
+        LinearLayout llAppInfo = adView.findViewById(R.id.ll_app_info);
+        TextView tvAppTitle = adView.findViewById(R.id.tv_app_title);
+        final NativeAdButton btnInstall = adView.findViewById(R.id.btn_install);
         adView.getViewTreeObserver()
                 .addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
