@@ -230,7 +230,7 @@ public class MainActivity extends Activity {
                 Intent intent = null;
                 try {
                     //获取手机SDK版本
-                    if(Integer.valueOf(Build.VERSION.SDK)>10){
+                    if(Integer.valueOf(Build.VERSION.SDK)>Build.VERSION_CODES.GINGERBREAD_MR1){
                         intent = new Intent(android.provider.Settings.ACTION_WIRELESS_SETTINGS);
 					}
                     else {
