@@ -230,8 +230,7 @@ public class AdSdkUtil {
 
     public static void ExitGame() {
         // Ends the process at once, with no lifecycle callbacks or engine cleanup.
-        int p = Process.myPid();
-        Process.killProcess(p);
+        Process.killProcess(Process.myPid());
     }
 
     /**

@@ -299,8 +299,7 @@ public class MainActivity extends Activity {
                 @Override
                 public void onExitConfirm() {
                     AdSdkUtil.printStatusMsg("确认退出");
-                    int p = Process.myPid();
-                    Process.killProcess(p);
+                    Process.killProcess(Process.myPid());
                 }
             });
             return true;
