@@ -96,12 +96,12 @@ public class AdSdkUtil {
     /*******************
      隐私协议
      *******************/
-    public static void AnotherClass(MainActivity mpay) {
-        activity1 = mpay;
+    public static void AnotherClass(MainActivity activity) {
+        activity1 = activity;
     }
 
-    public static void AnotherClassL(UnifiedSplashDetailsLandscapeActivity mpay) {
-        Lactivity = mpay;
+    public static void AnotherClassL(UnifiedSplashDetailsLandscapeActivity splashAd) {
+        Lactivity = splashAd;
     }
 
     public static boolean isAgreePrivacy() {

@@ -55,7 +55,7 @@ public class NativeActivity {
      * stays false here.
      */
     private boolean useSDKPrivacy = false;//是否使用内置隐私权限弹窗
-    private FrameLayout.LayoutParams mPrivacyLayout = null;
+    private FrameLayout.LayoutParams mLogoLayout = null;
     private NativeAdParams.Builder builder;//广告入参
     private NativeAdParams adParams;//需要加载的广告参数
     private VivoNativeAd vivoNativeAd;//原生广告
@@ -476,15 +476,15 @@ public class NativeActivity {
     }
     /**
      * The logo sits 10dp in from the top-left corner. Each call replaces the object held in
-     * mPrivacyLayout.
+     * mLogoLayout.
      */
     private FrameLayout.LayoutParams createLogoLayout() {
-        mPrivacyLayout = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+        mLogoLayout = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        mPrivacyLayout.topMargin = dp2px(AdSdkUtil.mainActivity, 10);
-        mPrivacyLayout.leftMargin = dp2px(AdSdkUtil.mainActivity, 10);
-        mPrivacyLayout.gravity = Gravity.LEFT | Gravity.TOP;
-        return mPrivacyLayout;
+        mLogoLayout.topMargin = dp2px(AdSdkUtil.mainActivity, 10);
+        mLogoLayout.leftMargin = dp2px(AdSdkUtil.mainActivity, 10);
+        mLogoLayout.gravity = Gravity.LEFT | Gravity.TOP;
+        return mLogoLayout;
     }
 
 }
